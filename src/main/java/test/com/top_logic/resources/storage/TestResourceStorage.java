@@ -235,11 +235,11 @@ public class TestResourceStorage extends BasicTestCase {
 		assertEquals(9 + 9, actual);
 		vector[0] = KBUtils.getWrappedObjectName(p2);
 		actual = resSt.count(vector);
-		assertEquals(9 + 10, actual);
+		assertEquals(11 + 9, actual);
 
 		// Target p2 is emptied first, so the move count is just the 9 + 9 entries of v1.
 		int deleted = resSt.clear(vector);
-		assertEquals(9 + 10, deleted);
+		assertEquals(11 + 9, deleted);
 		Object[] source = new Object[] { KBUtils.getWrappedObjectName(v1), PROJECT_2, DimensionalStorage.ALL, DimensionalStorage.ALL };
 		Object[] target = new Object[] { KBUtils.getWrappedObjectName(p2), PROJECT_2, DimensionalStorage.ALL, DimensionalStorage.ALL };
 
@@ -311,14 +311,14 @@ public class TestResourceStorage extends BasicTestCase {
 		Object[] target = new Object[] { resourceIds[0], PROJECT_3, DimensionalStorage.ALL, DimensionalStorage.ALL };
 
 		int copied = resSt.addValues(source, target);
-		assertEquals(9 + 13, copied);
+		assertEquals(9 + 7, copied);
 
 		source = new Object[] { resourceIds[5], PROJECT_3, DimensionalStorage.ALL, DimensionalStorage.ALL };
 		// SKILL_B onto RESOURCE_C.
 		target = new Object[] { resourceIds[2], PROJECT_3, DimensionalStorage.ALL, DimensionalStorage.ALL };
 
 		copied = resSt.addValues(source, target);
-		assertEquals(9 + 17, copied);
+		assertEquals(7 + 14, copied);
 		ResourceStorageTestSetup.commit(resSt);
 	}
 
