@@ -4,8 +4,10 @@
  */
 package com.top_logic.basic;
 
-import java.util.logging.ConsoleHandler;
 import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 /**
  * Global log settings.
@@ -20,9 +22,17 @@ public class Logger {
 		for (Handler handler : root.getHandlers()) {
 			root.removeHandler(handler);
 		}
-		root.addHandler(new ConsoleHandler() {
-			{
-				setOutputStream(System.out);
+		root.addHandler(new StreamHandler(System.out, new SimpleFormatter()) {
+			@Override
+			public synchronized void publish(LogRecord record) {
+				super.publish(record);
+				flush();
+			}
+
+			@Override
+			public synchronized void close() {
+				// Standard out stays open.
+				flush();
 			}
 		});
 	}
