@@ -27,12 +27,18 @@ public class CapacityDistance implements Distance {
 
 	private final Date _end;
 
+	private final Set<String> _days = new HashSet<>();
+
 	/**
 	 * Creates the distance for the days from start to end, both included.
 	 */
 	public CapacityDistance(Date start, Date end) {
 		_start = start;
 		_end = end;
+		DayRange range = new DayRange(Locale.GERMAN, start, end);
+		while (range.next() != null) {
+			_days.add(range.formatCurrent());
+		}
 	}
 
 	/**
@@ -49,16 +55,11 @@ public class CapacityDistance implements Distance {
 		if (!(wanted instanceof Resource) || !(candidate instanceof Resource)) {
 			return Double.POSITIVE_INFINITY;
 		}
-		Set<String> days = new HashSet<>();
-		DayRange range = new DayRange(Locale.GERMAN, _start, _end);
-		while (range.next() != null) {
-			days.add(range.formatCurrent());
-		}
 		double planned = 0;
 		try {
 			for (Object[] entry : ResourceStorage.getInstance().getEntries(new Object[] {
 				KBUtils.getWrappedObjectName(candidate), DimensionalStorage.ALL, DimensionalStorage.ALL, PLAN })) {
-				if (days.contains(entry[2])) {
+				if (_days.contains(entry[2])) {
 					planned += ((ResourceTuple) entry[entry.length - 1]).getVal();
 				}
 			}
