@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 import junit.framework.Test;
+import junit.framework.TestResult;
 import junit.textui.TestRunner;
 
 import test.com.top_logic.basic.BasicTestCase;
@@ -118,6 +119,10 @@ public class TestSkillDistance extends BasicTestCase {
 		try {
 			_administrator.tDelete();
 			_leader.tDelete();
+			_programmerJava.tDelete();
+			_programmerC.tDelete();
+			_oracle.tDelete();
+			t.commit();
 		}
 		finally {
 			t.rollback();
@@ -218,6 +223,17 @@ public class TestSkillDistance extends BasicTestCase {
 
 	}
 	
+	/**
+	 * A run leaves none of the contacts that it made behind.
+	 */
+	public void testRunDeletesItsContacts() {
+		int before = ContactFactory.getInstance().getAllContacts("PersonContact").size();
+		TestResult result = new TestResult();
+		new TestSkillDistance("testDistanceObjectObject").run(result);
+		assertTrue(result.wasSuccessful());
+		assertEquals(before, ContactFactory.getInstance().getAllContacts("PersonContact").size());
+	}
+
 	public static Test suite() {
 		return ResourcesSetup.createResourcesSetup(TestSkillDistance.class);
 	}
