@@ -2,7 +2,6 @@ package com.top_logic.resources.model;
 
 import com.top_logic.basic.col.rank.Distance;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -48,7 +47,7 @@ public class SkillDistance implements Distance {
 	}
 
 	private static Set allSkills(Resource resource) {
-		Set result = new HashSet((Collection) resource.getSkills());
+		Set result = new HashSet(resource.getSkills());
 		if (resource.getMainSkill() != null) {
 			result.add(resource.getMainSkill());
 		}

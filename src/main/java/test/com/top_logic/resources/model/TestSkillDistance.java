@@ -194,7 +194,7 @@ public class TestSkillDistance extends BasicTestCase {
 		assertEquals(Float.POSITIVE_INFINITY, sk.distance(rf, skills2), EPSILON);
 		
 		// distance of a resource to itself
-		assertEquals(0.0d, sk.distance((Object) leader, (Object) leader), EPSILON);
+		assertEquals(0.0d, sk.distance(leader, leader), EPSILON);
 		
 		// Tests with VirtualSkillProfile objects
 		assertEquals(0.0d, sk.distance(vsp1, vsp1), EPSILON);

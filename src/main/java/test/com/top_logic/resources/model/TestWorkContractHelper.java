@@ -8,7 +8,6 @@ import com.top_logic.basic.time.CalendarUtil;
 import com.top_logic.contact.business.CompanyContact;
 import com.top_logic.contact.business.ContactFactory;
 import com.top_logic.knowledge.service.KnowledgeBase;
-import com.top_logic.knowledge.wrap.Wrapper;
 import com.top_logic.knowledge.wrap.currency.Currency;
 import com.top_logic.resources.model.WorkContractHelper;
 import com.top_logic.resources.model.impl.SkilledPersonContact;
@@ -86,7 +85,7 @@ public class TestWorkContractHelper extends BasicTestCase {
 		// only source of hours.
 		TestWorkContractWrapper.deleteAllWrappers(allWCs);
 
-		KnowledgeBase theKBase = ((Wrapper) cc).getKnowledgeBase();
+		KnowledgeBase theKBase = cc.getKnowledgeBase();
 
 		assertTrue(theKBase.commit());
 
@@ -137,7 +136,7 @@ public class TestWorkContractHelper extends BasicTestCase {
 		List allWCs = wcf.getAllContracts(null);
 		TestWorkContractWrapper.deleteAllWrappers(allWCs);
 
-		KnowledgeBase theKBase = ((Wrapper) cc).getKnowledgeBase();
+		KnowledgeBase theKBase = cc.getKnowledgeBase();
 
 		assertTrue(theKBase.commit());
 

@@ -79,10 +79,8 @@ public class DatedStructureGenerator extends DemoStructureGenerator {
 			TestResourceStorage.assertTrue(theSE.getKnowledgeBase().commit());
 		}
 		else {
-			// The cast requires every non-root parent to be a StructuredElementWrapper.
-			StructuredElementWrapper sepw = (StructuredElementWrapper) aParent;
-			theSE.setValue("Startdatum", sepw.getValue("Startdatum"));
-			theSE.setValue("Endedatum", sepw.getValue("Endedatum"));
+			theSE.setValue("Startdatum", aParent.getValue("Startdatum"));
+			theSE.setValue("Endedatum", aParent.getValue("Endedatum"));
 		}
 		return theSE;
 	}

@@ -6,7 +6,6 @@ import com.top_logic.contact.business.ContactFactory;
 import com.top_logic.contact.business.PersonContact;
 import com.top_logic.element.meta.AttributeOperations;
 import com.top_logic.element.structured.wrap.StructuredElementWrapper;
-import com.top_logic.knowledge.service.CommitHandler;
 import com.top_logic.knowledge.service.KBUtils;
 import com.top_logic.knowledge.service.PersistencyLayer;
 import com.top_logic.knowledge.service.Transaction;
@@ -239,7 +238,7 @@ public class ResourceStorageTestSetup extends DecoratedTestSetup {
 		// The fixed foreign key lets repeated runs find and reuse the same person instead of
 		// creating a new one each time.
 		SkilledPersonContact pc =
-			(SkilledPersonContact) (Object) PersonContact.getByForeignKey2(PersistencyLayer.getKnowledgeBase(),
+			(SkilledPersonContact) PersonContact.getByForeignKey2(PersistencyLayer.getKnowledgeBase(),
 				"TestResourceStorage");
 
 		if (pc == null) {
@@ -254,7 +253,7 @@ public class ResourceStorageTestSetup extends DecoratedTestSetup {
 	 */
 	public static void begin(DBStorage storage) {
 		// The knowledge base becomes the commit handler of the storage's work.
-		storage.begin((CommitHandler) PersistencyLayer.getKnowledgeBase());
+		storage.begin(PersistencyLayer.getKnowledgeBase());
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.top_logic.basic.Logger;
 import com.top_logic.basic.time.CalendarUtil;
 import com.top_logic.element.structured.StructuredElement;
 import com.top_logic.element.structured.StructuredElementFactory;
-import com.top_logic.knowledge.service.CommitHandler;
 import com.top_logic.knowledge.service.KBUtils;
 import com.top_logic.knowledge.service.KnowledgeBaseFactory;
 import com.top_logic.perf.DimensionalException;
@@ -240,7 +239,7 @@ public class TestResourceGlobalStorage extends AbstractStorageTestCase {
     }
 
     private void begin(DBStorage rss) {
-        rss.begin((CommitHandler) KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase());
+        rss.begin(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase());
     }
 
     /**

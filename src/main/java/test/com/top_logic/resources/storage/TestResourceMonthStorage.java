@@ -7,7 +7,6 @@ import com.top_logic.contact.business.ContactFactory;
 import com.top_logic.contact.business.PersonContact;
 import com.top_logic.element.structured.StructuredElement;
 import com.top_logic.element.structured.StructuredElementFactory;
-import com.top_logic.knowledge.service.CommitHandler;
 import com.top_logic.knowledge.service.KnowledgeBaseFactory;
 import com.top_logic.perf.DimensionalException;
 import com.top_logic.perf.db.DBStorage;
@@ -128,10 +127,9 @@ public class TestResourceMonthStorage extends BasicTestCase {
         ResourceStorage storage  = ResourceStorage.getInstance();
         ResourceMonthStorage rms = new ResourceMonthStorage(storage);
         
-        // The intermediate (Object) cast lets the compiler accept a cast between otherwise
-        // unrelated types; the real type is checked only at run time. The lookup by foreign key
-        // reuses the person from an earlier run instead of creating a new one each time.
-        SkilledPersonContact pc = (SkilledPersonContact) (Object) PersonContact.getByForeignKey2(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase(), "TestResourceMonthStorage");
+        // The lookup by foreign key reuses the person from an earlier run instead of creating a
+        // new one each time.
+        SkilledPersonContact pc = (SkilledPersonContact) PersonContact.getByForeignKey2(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase(), "TestResourceMonthStorage");
         
         if (pc == null) {
             pc = (SkilledPersonContact)ContactFactory.getInstance().createNewPersonContact("Hanswurst", "Gisela");
@@ -168,7 +166,7 @@ public class TestResourceMonthStorage extends BasicTestCase {
         
         // Same lookup or create as in testSetMonthPercentAligned, so both tests work on one
         // person.
-        SkilledPersonContact pc = (SkilledPersonContact) (Object) PersonContact.getByForeignKey2(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase(), "TestResourceMonthStorage");
+        SkilledPersonContact pc = (SkilledPersonContact) PersonContact.getByForeignKey2(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase(), "TestResourceMonthStorage");
         
         if (pc == null) {
             pc = (SkilledPersonContact)ContactFactory.getInstance().createNewPersonContact("Hanswurst", "Gisela");
@@ -207,7 +205,7 @@ public class TestResourceMonthStorage extends BasicTestCase {
     private void begin(DBStorage storage) {
         // The default knowledge base is handed to the storage as its CommitHandler; commit() then
         // commits that knowledge base.
-        storage.begin((CommitHandler) KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase());
+        storage.begin(KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase());
     }
 
     /**

@@ -93,7 +93,7 @@ public class TestResourceStorage extends BasicTestCase {
 		assertTrue(resSt.setValueAt(vector, rt));
 		// setValueAt returns whether the stored value changed; storing an equal tuple again gives
 		// false.
-		assertFalse(resSt.setValueAt(vector, (Object) rt));
+		assertFalse(resSt.setValueAt(vector, rt));
 		
 		ResourceStorageTestSetup.commit(resSt);
 		ResourceStorageTestSetup.begin(resSt);
@@ -110,7 +110,7 @@ public class TestResourceStorage extends BasicTestCase {
 		
 		// set / update
 		assertTrue(resSt.setValueAt(vector, rt));
-		assertFalse(resSt.setValueAt(vector, (Object) rt));
+		assertFalse(resSt.setValueAt(vector, rt));
 		
 		ResourceStorageTestSetup.commit(resSt);
 		ResourceStorageTestSetup.begin(resSt);
@@ -135,7 +135,7 @@ public class TestResourceStorage extends BasicTestCase {
 
 	public void testObjectAccess() throws Exception {
 		ResourceStorage resSt = ResourceStorage.getInstance();
-        SkilledPersonContact pc 	  = (SkilledPersonContact)ResourceStorageTestSetup.getSkilledPerson();
+        SkilledPersonContact pc 	  = ResourceStorageTestSetup.getSkilledPerson();
 		StructuredElementFactory sef  = 
 			StructuredElementFactory.getInstanceForStructure(TestResourceMonthStorage.TEST_STRUCTURE_NAME);
         StructuredElement root = sef.getRoot();
@@ -176,7 +176,7 @@ public class TestResourceStorage extends BasicTestCase {
 		FastList skillsList = FastList.getFastList("resources.skills");
 		FastListElement skillDB2 = skillsList.getElementByName("resources.skills.database.DB2");
 		VirtualSkillProfile v1 = VirtualSkillUtils.createNewVirtualSkillProfile(ResourceFactory.getInstance(), "vSkillProfile1", skillDB2);
-		SkilledPersonContact p2 = (SkilledPersonContact) ResourceStorageTestSetup.getSkilledPerson();
+		SkilledPersonContact p2 = ResourceStorageTestSetup.getSkilledPerson();
 
 		Object[] resourceIds = new Object[] { RESOURCE_A, KBUtils.getWrappedObjectName(p2), RESOURCE_B, RESOURCE_C, KBUtils.getWrappedObjectName(v1), SKILL_B };
 

@@ -46,7 +46,7 @@ public class TestWorkContractWrapper extends BasicTestCase {
 		String BOS = "Example Trading GmbH";
 		// Looks up the company by name first, so repeated runs reuse it instead of creating a
 		// duplicate.
-		bos = (CompanyContact)CompanyContact.getByName(BOS);
+		bos = CompanyContact.getByName(BOS);
 		if(bos == null){
 			AddressHolder theAddress = new AddressHolder();
 			theAddress.setProperty("street", "Musterweg 1");
@@ -102,7 +102,7 @@ public class TestWorkContractWrapper extends BasicTestCase {
 		/*
 		 * is a .tDelete() method sufficient? 
 		 */
-		theKBase = ((Wrapper)cc).getKnowledgeBase();
+		theKBase = cc.getKnowledgeBase();
 		assertTrue(theKBase.commit());
 		
 		Calendar cal = CalendarUtil.createCalendar();
