@@ -153,7 +153,7 @@ public class ResourceStorageTestSetup extends DecoratedTestSetup {
 		}
 		commit(aStorage);
 		theTransaction.commit();
-		Assert.assertTrue(theTransaction.getState() == 1);
+		Assert.assertTrue(theTransaction.getState() == Transaction.COMMITTED);
 		aStorage.analyzeTable();
 	}
 
@@ -188,7 +188,7 @@ public class ResourceStorageTestSetup extends DecoratedTestSetup {
 			(StructuredElementWrapper) dsg.getStructure(TEST_STRUCTURE_NAME, rand, 2);
 
 		theTransaction.commit();
-		Assert.assertTrue(theTransaction.getState() == 1);
+		Assert.assertTrue(theTransaction.getState() == Transaction.COMMITTED);
 
 		return theRoot;
 	}
@@ -208,7 +208,7 @@ public class ResourceStorageTestSetup extends DecoratedTestSetup {
 		getSkilledPerson();
 
 		theTransaction.commit();
-		Assert.assertTrue(theTransaction.getState() == 1);
+		Assert.assertTrue(theTransaction.getState() == Transaction.COMMITTED);
 	}
 
 	/**

@@ -100,11 +100,10 @@ public class TestResourceGlobalStorage extends AbstractStorageTestCase {
 
 		Calendar calendar = CalendarUtil.createCalendar();
 
-		// Calendar months count from zero, so 1 and 4 are the second and fifth months.
-		calendar.set(2013, 1, 4);
+		calendar.set(2013, Calendar.FEBRUARY, 4);
 		Date startDate = calendar.getTime();
 
-		calendar.set(2013, 4, 26);
+		calendar.set(2013, Calendar.MAY, 26);
 		Date endDate = calendar.getTime();
 
 		DayRange dr = new DayRange(Locale.GERMAN, startDate, endDate);

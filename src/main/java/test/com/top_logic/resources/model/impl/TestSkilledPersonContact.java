@@ -80,7 +80,7 @@ public class TestSkilledPersonContact extends BasicTestCase {
 		_person1.setMainSkill(cSharp);
 		_person1.setSkills(skills);
 		transaction2.commit();
-		assertTrue(transaction2.getState() == 1);
+		assertTrue(transaction2.getState() == Transaction.COMMITTED);
 			
 		assertEquals(cSharp, _person1.getMainSkill());
 		skills = _person1.getSkills();

@@ -78,7 +78,7 @@ public class TestVirtualSkillProfile extends BasicTestCase {
         _virtualSkillProfile.setMainSkill(administrator);
         _virtualSkillProfile.setSkills(skills);
         transaction2.commit();
-        assertTrue(transaction2.getState() == 1);
+        assertTrue(transaction2.getState() == Transaction.COMMITTED);
             
         // The values are read back only after commit, so the checks cover the stored state.
         assertEquals(administrator, _virtualSkillProfile.getMainSkill());
@@ -93,7 +93,7 @@ public class TestVirtualSkillProfile extends BasicTestCase {
         UsedSkillProfile usp;
         usp = VirtualSkillUtils.useVirtualSkillProfile(_virtualSkillProfile);
         transaction3.commit();
-        assertTrue(transaction3.getState() == 1);
+        assertTrue(transaction3.getState() == Transaction.COMMITTED);
             
         assertEquals(administrator, usp.getMainSkill());
         skills = usp.getSkills();
